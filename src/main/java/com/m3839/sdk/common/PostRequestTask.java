@@ -67,25 +67,33 @@ public class PostRequestTask implements Runnable {
             HttpManagerImpl.handleResponse(manager, connection, listener);
         } catch (Exception e) {
             // 错误处理
-            HandlerUtils.runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        if (e instanceof UnknownHostException || e instanceof ConnectException
-                                || e instanceof TimeoutException || e instanceof ProtocolException
-                                || e instanceof IOException || e instanceof EOFException
-                                || e instanceof SSLException || e instanceof SSLHandshakeException) {
-                            LogUtils.i(manager.TAG, "网络连接异常:" + e.getMessage());
-                            listener.onResponseError(-4001, "网络连接异常");
-                        } else {
-                            listener.onResponseError(-4000, e.getMessage());
-                        }
-                    }
-                }
-            });
+            postError(manager, listener, e);
         } finally {
             // 关闭连接
             HttpManagerImpl.disconnect(manager, connection);
         }
+    }
+
+    /**
+     * Posts the failure to the main thread: network-type exceptions give -4001 "网络连接异常",
+     * anything else -4000 with the exception message. Also used by PostJsonRequestTask.
+     */
+    static void postError(final HttpManagerImpl manager, final OnHttpRequestListener listener, final Exception e) {
+        HandlerUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    if (e instanceof UnknownHostException || e instanceof ConnectException
+                            || e instanceof TimeoutException || e instanceof ProtocolException
+                            || e instanceof IOException || e instanceof EOFException
+                            || e instanceof SSLException || e instanceof SSLHandshakeException) {
+                        LogUtils.i(manager.TAG, "网络连接异常:" + e.getMessage());
+                        listener.onResponseError(-4001, "网络连接异常");
+                    } else {
+                        listener.onResponseError(-4000, e.getMessage());
+                    }
+                }
+            }
+        });
     }
 }

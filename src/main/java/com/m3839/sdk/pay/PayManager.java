@@ -3,6 +3,7 @@ package com.m3839.sdk.pay;
 import android.app.Activity;
 
 import com.m3839.sdk.common.base.AbstractManager;
+import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.util.AssetsUtils;
 import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.ToastUtil;
@@ -21,7 +22,7 @@ public class PayManager extends AbstractManager {
     public PayConfig config;
     public PayOrderInfo payInfo;
     /**
-     * Set by pay() to stop a second flow starting while one runs; nothing in this class clears it.
+     * Set by pay() to stop a second flow starting while one runs; finishPay() clears it.
      */
     public AtomicBoolean isPaying = new AtomicBoolean(false);
 
@@ -75,6 +76,16 @@ public class PayManager extends AbstractManager {
                 new PayOrderCallback(manager)
         );
         manager.task.start();
+    }
+
+    /**
+     * Ends the pay: clears isPaying and hands the code and message to the listener, if any.
+     */
+    public void finishPay(int code, String msg) {
+        isPaying.set(false);
+        if (listener != null) {
+            listener.onResult(new CommonRespCodeBean(code, msg));
+        }
     }
 
     /**

@@ -36,6 +36,8 @@ public class PayAdapter implements IPayAdapter{
 	public void pay(final Activity activity, String orderID, String channelOrderID,
                     final OrderInfo orderInfo, GameRoleInfo gameRoleInfo) {
 		Log.d(TAG, "pay");
+		this.orderID = orderID;
+		this.orderInfo = orderInfo;
 		// payFailed(String) is the report that handles a null orderInfo, so it is the one used
 		// here.
 		if (orderInfo == null) {
@@ -43,8 +45,6 @@ public class PayAdapter implements IPayAdapter{
 			payFailed("没有订单信息");
 			return;
 		}
-		this.orderID = orderID;
-		this.orderInfo = orderInfo;
 		try {
 			CheckGameRoleInfo.setGameRoleInfo(gameRoleInfo);
 			HykbPayInfo hykbPayInfo = new HykbPayInfo();

@@ -43,8 +43,9 @@ public class LogUtils {
     public static String logFileName;
 
     /**
-     * Appends one line, "TYPE HH:mm:ss tag text", to the current day's file. Nothing is written
-     * when logging is off or no log directory exists, and errors are swallowed.
+     * Appends one entry, "TYPE HH:mm:ss tag text\n", to the current day's file, AES-encrypted and
+     * Base64-encoded as a single line (see exportLog). Nothing is written when logging is off or
+     * no log directory exists, and errors are swallowed.
      */
     public static synchronized void writeLog(String type, String tag, String text) {
         if (!logEnabled) {
@@ -62,7 +63,7 @@ public class LogUtils {
                         timeFormat.format(date) + " " +
                         tag + " " +
                         text + "\n";
-                fos.write(logText.getBytes());
+                fos.write((EncryptHelper.aesEncode(ENCRYPT_KEY, ENCRYPT_IV, logText) + "\n").getBytes());
                 fos.flush();
             }
         } catch (Exception ignored) {
@@ -217,8 +218,9 @@ public class LogUtils {
         FileOutputStream fout = null;
         try {
             fin = new FileInputStream(dir + "/" + targetLogFileName);
-            // The export goes beside the source as "<name>_data.txt". Each line passes through
-            // aesDecode and is written without a newline.
+            // The export goes beside the source as "<name>_data.txt". Each encrypted line passes
+            // through aesDecode and is written without a newline, since the decoded text keeps
+            // its own.
             String dstLogFileName = targetLogFileName + "_data.txt";
             fout = new FileOutputStream(dir + "/" + dstLogFileName);
 

@@ -1,0 +1,9 @@
+package com.m3839.sdk.pay;
+
+/**
+ * Pay presenter
+ */
+public interface IPayPresenter {
+
+    void requestPay(PayOrderInfo payInfo, String resp);
+}

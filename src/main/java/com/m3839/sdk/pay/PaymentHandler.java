@@ -1,0 +1,11 @@
+package com.m3839.sdk.pay;
+
+import android.app.Activity;
+
+/**
+ * Payment handler
+ */
+public interface PaymentHandler {
+
+    void pay(Activity activity, PayOrder payInfo, PayResultCallback onResult);
+}
