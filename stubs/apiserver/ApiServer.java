@@ -12,23 +12,20 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * In-memory API server on 127.0.0.1 for tests: answers payConfig/, payOrder/, payReport/ and
  * sdkLog/ with JSON {code, msg, data}; any other path gets HTTP 404.
  */
 public class ApiServer {
-    /** A JSON string, then a key/value pair of a flat JSON object. */
-    private static final String STR = "\"((?:[^\"\\\\]|\\\\.)*)\"";
-    private static final Pattern JSON_PAIR = Pattern.compile(STR + "\\s*:\\s*(?:" + STR + "|([^,}\\s]+))");
-
     /** Params of every payReport/ request, in arrival order. */
     public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     /** Params of every sdkLog/ request, in arrival order. */
@@ -95,7 +92,7 @@ public class ApiServer {
                 ex.close();
                 return;
         }
-        byte[] out = toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] out = new JSONObject(answer).toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -181,56 +178,16 @@ public class ApiServer {
         }
     }
 
-    /** Reads a flat JSON object; strings are unescaped, other values are kept as written. */
+    /** Reads a flat JSON object; each value is kept as its text. */
     private static void parseJson(String s, Map<String, String> into) {
-        Matcher m = JSON_PAIR.matcher(s);
-        while (m.find()) into.put(unescape(m.group(1)), m.group(2) != null ? unescape(m.group(2)) : m.group(3));
-    }
-
-    private static String unescape(String s) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\\') {
-                c = s.charAt(++i);
-                if (c == 'u') {
-                    c = (char) Integer.parseInt(s.substring(i + 1, i + 5), 16);
-                    i += 4;
-                } else if ("ntrbf".indexOf(c) >= 0) {
-                    c = "\n\t\r\b\f".charAt("ntrbf".indexOf(c));
-                }
+        try {
+            JSONObject json = new JSONObject(s);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                into.put(key, String.valueOf(json.get(key)));
             }
-            sb.append(c);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
-        return sb.toString();
-    }
-
-    private static String toJson(Object o) {
-        if (o == null) return "null";
-        if (o instanceof Number || o instanceof Boolean) return o.toString();
-        StringBuilder sb = new StringBuilder();
-        if (o instanceof Map) {
-            sb.append('{');
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-                if (sb.length() > 1) sb.append(',');
-                sb.append(toJson(String.valueOf(e.getKey()))).append(':').append(toJson(e.getValue()));
-            }
-            return sb.append('}').toString();
-        }
-        if (o instanceof Collection) {
-            sb.append('[');
-            for (Object item : (Collection<?>) o) {
-                if (sb.length() > 1) sb.append(',');
-                sb.append(toJson(item));
-            }
-            return sb.append(']').toString();
-        }
-        sb.append('"');
-        for (char c : o.toString().toCharArray()) {
-            if (c == '"' || c == '\\') sb.append('\\').append(c);
-            else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-            else sb.append(c);
-        }
-        return sb.append('"').toString();
     }
 }

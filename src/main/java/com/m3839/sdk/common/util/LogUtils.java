@@ -53,11 +53,11 @@ public class LogUtils {
         }
         Date date = new Date();
         Context context = CommonMananger.getInstance().getContext();
-        String targetLogFileName = getLogFileName(context, date);
         FileOutputStream fos = null;
         try {
             File dir = getLogDirectory(context);
             if (dir != null) {
+                String targetLogFileName = getLogFileName(context, date);
                 fos = new FileOutputStream(dir + "/" + targetLogFileName, true);
                 String logText = type + " " +
                         timeFormat.format(date) + " " +
