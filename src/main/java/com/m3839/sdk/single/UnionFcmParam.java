@@ -13,14 +13,6 @@ public class UnionFcmParam {
         this.orientation = builder.orientation;
     }
 
-    public String getGameId() {
-        return gameId;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
     public static class Builder {
         private String gameId;
         private int orientation;

@@ -39,14 +39,7 @@ public class NetworkBadDialog {
 
             Button confirm = new Button(activity);
             confirm.setText("确定");
-            confirm.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (confirmListener != null) {
-                        confirmListener.onClick(v);
-                    }
-                }
-            });
+            confirm.setOnClickListener(confirmListener);
             layout.addView(confirm);
 
             dialog.setContentView(layout);

@@ -2,7 +2,6 @@ package com.m3839.sdk.common.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import com.m3839.sdk.common.StringCodec;
 
@@ -58,8 +57,7 @@ public class PreferencesUtils {
      * 返回解码后的用户状态串，未保存过时为 ""。
      */
     public static String getUserState(Context context) {
-        String content = getPreferences(context).getString(KEY_USER_STATE, "");
-        return TextUtils.isEmpty(content) ? "" : StringCodec.decode(content);
+        return StringCodec.decode(getPreferences(context).getString(KEY_USER_STATE, ""));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.m3839.sdk.single.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
@@ -13,15 +12,10 @@ public class FcmLoginPolicyDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String content = getArguments() == null ? null : getArguments().getString("content");
+        // The button closes the dialog, and with it this fragment.
         return new AlertDialog.Builder(getActivity())
-                .setMessage(content)
-                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dismiss();
-                    }
-                })
+                .setMessage(getArguments().getString("content"))
+                .setPositiveButton("同意", null)
                 .create();
     }
 }
