@@ -1,7 +1,9 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.easy.bugly.GamePlayerActivity;
 import com.ixdevan.gfglibrary.JavaCTest;
@@ -9,6 +11,7 @@ import com.ixdevan.gfglibrary.SaveImage;
 import com.m3839.sdk.common.GlobalManager;
 import com.m3839.sdk.login.HykbLogin;
 import com.m3839.sdk.login.bean.HykbUser;
+import com.m3839.sdk.single.ui.FcmLoginPolicyDialogFragment;
 import com.quicksdk.QuickSDK;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.quicksdk.apiadapter.haoyoukuaibao.ActivityAdapter;
@@ -87,6 +90,21 @@ public class GameExample {
         SdkAdapter.getInstance().init(activity);
         UserAdapter.getInstance().login(activity);
 
+        print("-- the anti-addiction sign-in answers 2003 (policy), again 2003, then 100");
+        HykbLogin.setLoginCode(2003);
+        SdkAdapter.getInstance().initAnti(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment policy = (DialogFragment) activity.getFragmentManager().findFragmentByTag("com.fcm.sdk:login.policy");
+        TextView policyText = policy.getDialog().findViewById(android.R.id.message);
+        print("policy dialogs shown = " + policyDialogs(activity) + ", text = " + policyText.getText());
+        HykbLogin.answerLoginAgain();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("after a second 2003, policy dialogs shown = " + policyDialogs(activity));
+        HykbLogin.setLoginCode(100);
+        HykbLogin.answerLoginAgain();
+        shadowOf(Looper.getMainLooper()).idle();
+        print("after 100, policy dialog still shown = " + policy.isAdded());
+
         GameRoleInfo role = new GameRoleInfo();
         role.setServerName("一区");
         role.setGameRoleName("勇者");
@@ -148,6 +166,11 @@ public class GameExample {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static long policyDialogs(Activity activity) {
+        return activity.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FcmLoginPolicyDialogFragment).count();
     }
 
     private static File picture(Activity activity, String name) throws Exception {

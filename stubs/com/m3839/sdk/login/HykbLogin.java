@@ -23,6 +23,7 @@ public class HykbLogin {
     public static final int CODE_SWITCH_CANCELED = 2004;
 
     private static HykbInitListener initListener;
+    private static HykbLoginListener loginListener;
     private static HykbUser account;
     private static int loginCode = CODE_SUCCESS;
 
@@ -41,6 +42,21 @@ public class HykbLogin {
     }
 
     public static void login(Activity activity, HykbLoginListener listener) {
+        loginListener = listener;
+        answerLogin(listener);
+    }
+
+    /**
+     * Host/test side: the platform app answers the latest login again, with the code and account
+     * held now, as it does after the player has dealt with the policy.
+     */
+    public static void answerLoginAgain() {
+        if (loginListener != null) {
+            answerLogin(loginListener);
+        }
+    }
+
+    private static void answerLogin(HykbLoginListener listener) {
         if (loginCode != CODE_SUCCESS) {
             listener.onLoginFinished(false, loginCode, null);
             return;

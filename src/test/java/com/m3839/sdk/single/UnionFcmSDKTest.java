@@ -18,7 +18,6 @@ import com.quicksdk.apiadapter.haoyoukuaibao.SdkAdapter;
 import com.quicksdk.notifier.ExitNotifier;
 import com.quicksdk.utility.AppConfig;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,23 +62,19 @@ public class UnionFcmSDKTest {
 
     /** 2003 shows the policy dialog once, also when it comes again; success closes it. */
     @Test
-    public void policyDialog() throws Exception {
+    public void policyDialog() {
         HykbLogin.setLoginCode(2003);
         UnionFcmSDK.initSDK(a, param, rec);
         shadowOf(Looper.getMainLooper()).idle();
-        Field f = UnionFcmSDK.class.getDeclaredField("session");
-        f.setAccessible(true);
-        FcmLoginListener l = new FcmLoginListener((LoginSession) f.get(null));
-        l.onLoginFinished(false, 2003, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        l.onLoginFinished(false, 2003, null);
+        HykbLogin.answerLoginAgain();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, a.getFragmentManager().getFragments().size());
         DialogFragment d = (DialogFragment) a.getFragmentManager().findFragmentByTag("com.fcm.sdk:login.policy");
         TextView msg = d.getDialog().findViewById(android.R.id.message);
         assertEquals(a.getString(R.string.hykb_fcm_login_policy), msg.getText().toString());
         assertTrue(ev.isEmpty());
-        l.onLoginFinished(true, 100, new HykbUser("10001", "玩家一", "t1"));
+        HykbLogin.setLoginCode(100);
+        HykbLogin.answerLoginAgain();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(d.isAdded());
         assertEquals(0, a.getFragmentManager().getFragments().size());
