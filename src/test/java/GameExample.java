@@ -80,15 +80,13 @@ public class GameExample {
 
         HykbLogin.setAccount(new HykbUser("10001", "玩家一", "token-10001"));
         SdkAdapter.getInstance().init(activity);
-        UserAdapter.getInstance().login(activity);
 
         print("-- the platform app signs in another account, then a switch is cancelled");
         HykbLogin.setAccount(new HykbUser("10002", "玩家二", "token-10002"));
         HykbLogin.cancelSwitch();
 
-        print("-- init again with that account signed in: the next login is the fast login");
+        print("-- init again with that account signed in: the login from the init notifier is the fast login");
         SdkAdapter.getInstance().init(activity);
-        UserAdapter.getInstance().login(activity);
 
         print("-- the anti-addiction sign-in answers 2003 (policy), again 2003, then 100");
         HykbLogin.setLoginCode(2003);
@@ -184,7 +182,10 @@ public class GameExample {
     private void setNotifiers() {
         QuickSDK sdk = QuickSDK.getInstance();
         sdk.setInitNotifier(new InitNotifier() {
-            public void onSuccess() { print("InitNotifier.onSuccess"); }
+            public void onSuccess() {
+                print("InitNotifier.onSuccess");
+                UserAdapter.getInstance().login(UnityPlayer.currentActivity); // a game's usual flow
+            }
             public void onFailed(String message, String trace) { print("InitNotifier.onFailed " + message); }
         });
         sdk.setLoginNotifier(new LoginNotifier() {

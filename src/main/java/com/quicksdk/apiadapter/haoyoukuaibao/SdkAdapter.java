@@ -56,17 +56,15 @@ public class SdkAdapter implements ISdkAdapter {
         if (AppConfig.getInstance().getConfigValue("isDebug").equals("1")) {
             HykbLogin.setDebug(true);
         }
-        // If the init notifier calls login synchronously, the fast-login data below has not been
-        // stored yet.
         HykbLogin.initSdk(activity, this.gameId, this.screenOrientation, new HykbInitListener() {
             @Override
             public void onInitSuccess(HykbUser hykbUser) {
-				initSuccessed();
-				// A user returned by init is kept as fast-login data. The next login call reports
-				// it without showing the login UI.
+				// A user returned by init is kept as fast-login data before the init notifier runs,
+				// so a login call, even one from that notifier, reports it without the login UI.
 				if (hykbUser != null) {
 					UserAdapter.getInstance().getFastLoginInfo(hykbUser.getUserId(), hykbUser.getNick(), hykbUser.getAccessToken());
 				}
+				initSuccessed();
             }
 
             @Override

@@ -99,7 +99,7 @@ public class ChannelAdapterTest {
         assertEquals(List.of("init", "login 10001/玩家一/t1"), ev);
     }
 
-    /** Init with a user signed in: the next login reports that user without HykbLogin, the one after uses it. */
+    /** Init with a user signed in: the next login, also one from the init notifier, reports that user without HykbLogin, the one after uses it. */
     @Test
     public void initAndFastLogin() {
         sdk.init(a);
@@ -109,7 +109,11 @@ public class ChannelAdapterTest {
         HykbLogin.setLoginCode(4001);
         user.login(a);
         user.login(a);
-        assertEquals(List.of("init", "init", "login 10002/玩家二/t2", "login failed code = 4001"), ev);
+        QuickSDK.getInstance().setInitNotifier(new Rec("init") {
+            public void onSuccess() { super.onSuccess(); user.login(a); }
+        });
+        sdk.init(a);
+        assertEquals(List.of("init", "init", "login 10002/玩家二/t2", "login failed code = 4001", "init", "login 10002/玩家二/t2"), ev);
     }
 
     /** An empty gameId (HykbLogin's init error) and a missing setting both reach InitNotifier.onFailed. */
