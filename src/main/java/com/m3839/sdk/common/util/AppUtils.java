@@ -421,8 +421,8 @@ public class AppUtils {
     public static void killAllProcess(Activity activity) {
         if (activity != null) {
             Context context = activity.getApplicationContext();
-            // The activity is finished first. Then every listed process except the calling one is
-            // killed, so the caller itself keeps running.
+            // The activity is finished first. Then every other listed process is killed, and the
+            // calling one last.
             activity.finish();
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
@@ -433,6 +433,7 @@ public class AppUtils {
                     android.os.Process.killProcess(appProcess.pid);
                 }
             }
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 

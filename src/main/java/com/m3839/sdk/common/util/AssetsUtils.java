@@ -21,6 +21,9 @@ public class AssetsUtils {
             // yields false.
             inputStream = am.open(fileName);
             hasCfg = inputStream != null;
+            if (hasCfg) {
+                inputStream.close();
+            }
         } catch (IOException e) {
         }
 

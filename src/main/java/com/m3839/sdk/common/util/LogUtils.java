@@ -148,7 +148,7 @@ public class LogUtils {
         }
     }
 
-    public static void exportLog(Date date) {
+    public static synchronized void exportLog(Date date) {
         if (!logEnabled) {
             return;
         }
