@@ -129,11 +129,9 @@ public class SaveImage {
                 directory.mkdirs();
             }
             filePath+= File.separator + photoName;
-            FileOutputStream outputStream = null;
             File photo = new File(filePath);//这里的path为图片路径
-            try {
-                outputStream = new FileOutputStream( photo);
-                FileInputStream inputStream = new FileInputStream(addr);
+            try (FileOutputStream outputStream = new FileOutputStream( photo);
+                 FileInputStream inputStream = new FileInputStream(addr)) {
                 // Copies in 1024-byte chunks, writing only the len bytes each read returned.
                 byte[] buff = new byte[1024];
                 int len = 0;
@@ -146,6 +144,7 @@ public class SaveImage {
                 dirName+="!";
             } catch (IOException e) {
                 e.printStackTrace();
+                photo.delete();
                 Toast.makeText(getActivity(), "保存失败。", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -153,9 +152,8 @@ public class SaveImage {
 
         else {
 
-            try {
-                OutputStream outputStream = cr.openOutputStream(imageUri);
-                FileInputStream inputStream = new FileInputStream(addr);
+            try (OutputStream outputStream = cr.openOutputStream(imageUri);
+                 FileInputStream inputStream = new FileInputStream(addr)) {
                 byte[] buff = new byte[1024];
                 int len = 0;
                 while ((len = inputStream.read(buff)) != -1) {
@@ -166,6 +164,7 @@ public class SaveImage {
                 dirName+="!";
             } catch (IOException e) {
                 e.printStackTrace();
+                cr.delete(imageUri, null, null);
                 Toast.makeText(getActivity(), "保存失败！", Toast.LENGTH_SHORT).show();
                 return;
             }
