@@ -52,7 +52,15 @@ public class PayParamValidator {
             return true;
         }
 
-        // With a null payInfo, every field check below is skipped.
+        // A null payInfo stops the pay even with no listener, as a param error; the field checks
+        // below need one.
+        if (payInfo == null) {
+            if (listener != null) {
+                listener.onResult(CommonRespCodeBean.errorParam());
+            }
+            return true;
+        }
+
         if (payInfo != null && TextUtils.isEmpty(payInfo.goodsName)
                 && listener != null) {
             CommonRespCodeBean hykbPayErrorBean =
@@ -103,11 +111,14 @@ public class PayParamValidator {
             return true;
         }
 
-        // The login state is checked last, after all the parameter checks.
+        // The login state is checked last, after all the parameter checks. Like a bad network,
+        // it stops the pay even with no listener.
         if (TextUtils.isEmpty(SharedDataUtil.getUserState())) {
             CommonRespCodeBean hykbPayErrorBean =
                     CommonRespCodeBean.errorNotLogin();
-            listener.onResult(hykbPayErrorBean);
+            if (listener != null) {
+                listener.onResult(hykbPayErrorBean);
+            }
             return true;
         }
         return false;
