@@ -9,18 +9,17 @@ import java.util.Map;
 
 /**
  * Runs on a pool thread. The params are appended to the URL and the headers are set as request
- * properties. Header keys and values must be Strings, or the casts throw and the listener gets
- * -4000.
+ * properties.
  */
 public class GetRequestTask implements Runnable {
     public final HttpManagerImpl manager;
     public final String url;
-    public final Map params;
-    public final Map headers;
+    public final Map<String, Object> params;
+    public final Map<String, String> headers;
     public final OnHttpRequestListener listener;
 
     // 构造方法，和POST保持一致，接收必要的参数
-    public GetRequestTask(HttpManagerImpl manager, String url, Map params, Map headers, OnHttpRequestListener listener) {
+    public GetRequestTask(HttpManagerImpl manager, String url, Map<String, Object> params, Map<String, String> headers, OnHttpRequestListener listener) {
         this.manager = manager;
         this.url = url;
         this.params = params;
@@ -40,8 +39,8 @@ public class GetRequestTask implements Runnable {
             connection = HttpManagerImpl.createConnection(manager, fullUrl);
             // 设置请求头
             if (headers != null && !headers.isEmpty()) {
-                for (Object key : headers.keySet()) {
-                    connection.setRequestProperty((String) key, (String) headers.get(key));
+                for (String key : headers.keySet()) {
+                    connection.setRequestProperty(key, headers.get(key));
                 }
             }
             connection.setRequestMethod("GET");

@@ -41,8 +41,6 @@ public class HttpManagerImpl extends IHttpManager {
 
     @Override
     public void requestPost(String url, Map<String, Object> params, Map<String, String> headers, OnHttpRequestListener listener) {
-        // The headers fill the task's params slot, which PostRequestTask applies as request
-        // properties.
         ThreadPoolUtil.execute(new PostRequestTask(this, url, headers, params, listener));
     }
 

@@ -19,19 +19,20 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
 
 /**
- * The params map becomes request headers and the body map is form-encoded into the request body.
+ * The headers map becomes request properties and the body map is form-encoded into the request
+ * body.
  */
 public class PostRequestTask implements Runnable {
     public final OnHttpRequestListener listener;
     public final HttpManagerImpl manager;
     public final String url;
-    public final Map params;
-    public final Map body;
+    public final Map<String, String> headers;
+    public final Map<String, Object> body;
 
-    public PostRequestTask(HttpManagerImpl manager, String url, Map params, Map body, OnHttpRequestListener listener) {
+    public PostRequestTask(HttpManagerImpl manager, String url, Map<String, String> headers, Map<String, Object> body, OnHttpRequestListener listener) {
         this.manager = manager;
         this.url = url;
-        this.params = params;
+        this.headers = headers;
         this.body = body;
         this.listener = listener;
     }
@@ -44,10 +45,10 @@ public class PostRequestTask implements Runnable {
             // 打开连接
             connection = HttpManagerImpl.createConnection(manager, url);
             // 设置请求头
-            if (params != null && !params.isEmpty()) {
-                for (Object key : params.keySet()) {
-                    LogUtils.i(manager.TAG, "param key:" + key + ",value:" + (String) params.get(key));
-                    connection.setRequestProperty((String) key, (String) params.get(key));
+            if (headers != null && !headers.isEmpty()) {
+                for (String key : headers.keySet()) {
+                    LogUtils.i(manager.TAG, "param key:" + key + ",value:" + headers.get(key));
+                    connection.setRequestProperty(key, headers.get(key));
                 }
             }
             // The method and doOutput must be set before getOutputStream, because that call opens
