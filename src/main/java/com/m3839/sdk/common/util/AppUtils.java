@@ -229,13 +229,13 @@ public class AppUtils {
     }
 
     public static String getSignatureString(Signature sig, String type) {
-        byte[] hexBytes = sig.toByteArray();
+        byte[] signatureBytes = sig.toByteArray();
         String fingerPrint = "error!";
         try {
             MessageDigest digest = MessageDigest.getInstance(type);
             // "error!" is returned when the digest algorithm is unknown.
             if (digest != null) {
-                byte[] digestBytes = digest.digest(hexBytes);
+                byte[] digestBytes = digest.digest(signatureBytes);
                 StringBuilder sb = new StringBuilder();
                 for (byte digestByte : digestBytes) {
                     // The OR with 0x100 forces three hex digits, and substring keeps the last two.
@@ -319,7 +319,7 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
         }
         // True only when getPackageInfo succeeds for a non-empty name.
-        result = packageInfo != null ? true : false;
+        result = packageInfo != null;
 
         return result;
     }
@@ -335,7 +335,7 @@ public class AppUtils {
         // From API 21 the check uses process importance. Any foreground process that lists this
         // package clears the flag. Earlier versions compare the top task's package. The default is
         // background.
-        if (Build.VERSION.SDK_INT > 20) {// android 5.0以后的版本
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// android 5.0以后的版本
             for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses()) {
                 if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String activeProcess : process.pkgList) {
@@ -357,20 +357,20 @@ public class AppUtils {
 
     public static boolean isQuickPlayRuntime(Context context) {
         try {
-            String processString = "android.os.ServiceManager";
+            String serviceManagerName = "android.os.ServiceManager";
             // The hidden ServiceManager.getService is reached by reflection to fetch the "wifi"
             // service object. Its class loader's description is then searched for either package
             // name. Any reflection failure yields false.
-            Class processClass = context.getClassLoader().loadClass(processString);
-            Method getServiceMethod = processClass.getDeclaredMethod("getService", new Class[]{String.class});
+            Class<?> serviceManagerClass = context.getClassLoader().loadClass(serviceManagerName);
+            Method getServiceMethod = serviceManagerClass.getDeclaredMethod("getService", String.class);
             getServiceMethod.setAccessible(true);
-            Object result = getServiceMethod.invoke(processClass, new Object[]{"wifi"});
-            Class soundClass = result.getClass();
-            String soundDataString = soundClass.getClassLoader().toString();
-            if (soundDataString.contains("com.hykb.yuanshenmap")) {
+            Object wifiService = getServiceMethod.invoke(serviceManagerClass, "wifi");
+            Class<?> wifiServiceClass = wifiService.getClass();
+            String classLoaderText = wifiServiceClass.getClassLoader().toString();
+            if (classLoaderText.contains("com.hykb.yuanshenmap")) {
                 return true;
             }
-            if (soundDataString.contains("com.xmcy.hykb")) {
+            if (classLoaderText.contains("com.xmcy.hykb")) {
                 return true;
             }
         } catch (Exception ex) {
