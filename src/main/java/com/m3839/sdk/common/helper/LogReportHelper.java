@@ -51,9 +51,9 @@ public class LogReportHelper {
         //1 时间校验
         String action = (String) map.get(ACTION);
         long lastTime = 0;
-        Long _lastTime = lastTimeMap.get(action);
-        if (_lastTime != null) {
-            lastTime = _lastTime;
+        Long storedTime = lastTimeMap.get(action);
+        if (storedTime != null) {
+            lastTime = storedTime;
         }
         long currTime = System.currentTimeMillis();
         // A report is dropped if it comes within 3000 ms of the last accepted one for the same
@@ -68,8 +68,8 @@ public class LogReportHelper {
         //2 上传
         map.put("gameId", "" + CommonMananger.getInstance().getGameId());
         map.put("userId", "" + SharedDataUtil.getUserId());
-        map.put("osVersion", AppUtils.getOsVersion());
-        map.put("device", AppUtils.getDevice());
+        map.put(OS_VERSION, AppUtils.getOsVersion());
+        map.put(DEVICE, AppUtils.getDevice());
         // The caller's map has been changed in place by the four puts above, so a reused map keeps
         // those keys.
         GlobalManager.getInstance().getHttpManager().requestPost(SDK_LOG_URL, map, header, listener);

@@ -230,9 +230,9 @@ public class LogUtils {
             BufferedWriter bw = new BufferedWriter(osw);
 
             while (br.ready()) {
-                String read = br.readLine();
-                String desric = EncryptHelper.aesDecode(ENCRYPT_KEY, ENCRYPT_IV, read);
-                bw.write(desric);
+                String line = br.readLine();
+                String decoded = EncryptHelper.aesDecode(ENCRYPT_KEY, ENCRYPT_IV, line);
+                bw.write(decoded);
             }
 
             bw.flush();

@@ -28,9 +28,9 @@ public class SharedDataUtil {
         if (!TextUtils.isEmpty(strUserState)) {
             // Fields are split on '|': index 0 is userId, 1 is type, 2 is token. A missing field
             // yields "". Trailing empty fields are dropped, so "42|1|" gives no token.
-            String[] aArray = strUserState.split("\\|");
-            if (aArray != null && aArray.length > 2) {
-                strToken = aArray[2];
+            String[] fields = strUserState.split("\\|");
+            if (fields != null && fields.length > 2) {
+                strToken = fields[2];
             }
         }
         return strToken;
@@ -40,9 +40,9 @@ public class SharedDataUtil {
         String strType = "";
         String strUserState = getUserState();
         if (!TextUtils.isEmpty(strUserState)) {
-            String[] aArray = strUserState.split("\\|");
-            if (aArray != null && aArray.length > 1) {
-                strType = aArray[1];
+            String[] fields = strUserState.split("\\|");
+            if (fields != null && fields.length > 1) {
+                strType = fields[1];
             }
         }
         return strType;
@@ -52,9 +52,9 @@ public class SharedDataUtil {
         String strUserId = "";
         String strUserState = getUserState();
         if (!TextUtils.isEmpty(strUserState)) {
-            String[] aArray = strUserState.split("\\|");
-            if (aArray != null && aArray.length > 0) {
-                strUserId = aArray[0];
+            String[] fields = strUserState.split("\\|");
+            if (fields != null && fields.length > 0) {
+                strUserId = fields[0];
             }
         }
         return strUserId;
@@ -100,9 +100,9 @@ public class SharedDataUtil {
         String strUserId = "";
         String strUserState = getUserState();
         if (!TextUtils.isEmpty(strUserState)) {
-            String[] aArray = strUserState.split("\\|");
-            if (aArray != null && aArray.length > 0) {
-                strUserId = aArray[0];
+            String[] fields = strUserState.split("\\|");
+            if (fields != null && fields.length > 0) {
+                strUserId = fields[0];
             }
         }
 

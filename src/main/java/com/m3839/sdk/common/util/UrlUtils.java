@@ -54,9 +54,7 @@ public class UrlUtils {
     public static String getUrl(String urlCombination, Map<String, Object> params) {
         String url = urlCombination;
         String paramsCombination = buildParams(params);
-        // buildParams returns the "" literal when there are no params, so this identity test is
-        // true only when a query was built.
-        if (paramsCombination != "") {
+        if (!paramsCombination.isEmpty()) {
             url = urlCombination + "?" + paramsCombination;
         }
         return url;
