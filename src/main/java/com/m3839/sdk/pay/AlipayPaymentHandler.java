@@ -15,7 +15,7 @@ import java.util.Map;
 public class AlipayPaymentHandler implements PaymentHandler {
 
     @Override
-    public void pay(final Activity activity, final PayOrder payInfo, final PayResultCallback onResult) {
+    public void pay(final Activity activity, final PayOrder order, final PayResultCallback onResult) {
         // payV2 blocks until the user leaves the Alipay screen, so it runs on a new thread and
         // onResult is called from that thread.
         Runnable payRunnable = new Runnable() {
@@ -24,7 +24,7 @@ public class AlipayPaymentHandler implements PaymentHandler {
                 // construct PayTask object
                 PayTask alipay = new PayTask(activity);
                 // The true flag asks the Alipay SDK to show its loading view.
-                Map<String, String> result = alipay.payV2(payInfo.payData.orderString, true);
+                Map<String, String> result = alipay.payV2(order.payData.orderString, true);
                 Log.i("msp", result.toString());
 
                 String resultStatus = null;

@@ -8,5 +8,5 @@ import com.m3839.sdk.common.interfaces.OnRequestListener;
  */
 public interface IPayModel extends IBaseModel {
 
-    void requestPay(PayOrderInfo payInfo, String resp, OnRequestListener listener);
+    void requestPay(PayOrderInfo payInfo, String payType, OnRequestListener listener);
 }

@@ -5,5 +5,5 @@ package com.m3839.sdk.pay;
  */
 public interface IPayPresenter {
 
-    void requestPay(PayOrderInfo payInfo, String resp);
+    void requestPay(PayOrderInfo payInfo, String payType);
 }

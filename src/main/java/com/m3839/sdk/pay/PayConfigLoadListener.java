@@ -27,7 +27,7 @@ public class PayConfigLoadListener implements OnRequestListener {
         switch (baseBean.getCode()) {
             case 1000:
                 // 支付相关信息
-                PayConfig data = (PayConfig) baseBean.getData();
+                PayConfig data = baseBean.getData();
                 IFlowFinishListener<PayConfig> finishListener = ((PayConfigFlow) owner.view).flowFinishListener;
                 if (finishListener != null) {
                     // 41000 tells the flow listener the config loaded.

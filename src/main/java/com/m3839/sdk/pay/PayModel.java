@@ -29,17 +29,17 @@ public class PayModel implements IPayModel {
     }
 
     /**
-     * Requests a pay order; resp is the pay type, e.g. "alipay".
+     * Requests a pay order; payType is e.g. "alipay".
      */
     @Override
-    public void requestPay(PayOrderInfo payInfo, String resp, final OnRequestListener listener) {
+    public void requestPay(PayOrderInfo payInfo, String payType, final OnRequestListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("token", "" + SharedDataUtil.getToken());
         params.put("cpOrderId", payInfo.orderId);
         params.put("money", payInfo.money);
         params.put("goodsName", payInfo.goodsName);
         params.put("ext", payInfo.ext);
-        params.put("payType", resp);
+        params.put("payType", payType);
         post(PAY_ORDER_PATH, params, new SimpleHttpRequestListener() {
             @Override
             public void onResult(String response) {

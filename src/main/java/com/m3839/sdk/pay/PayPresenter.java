@@ -23,8 +23,8 @@ public class PayPresenter extends AbstractPresenter implements IPayPresenter {
      * Requests the pay order
      */
 
-    public void requestPay(PayOrderInfo payInfo, String resp) {
-        ((IPayModel) model).requestPay(payInfo, resp, new OnRequestListener() {
+    public void requestPay(PayOrderInfo payInfo, String payType) {
+        ((IPayModel) model).requestPay(payInfo, payType, new OnRequestListener() {
             @Override
             public void loadSuccess(Object object) {
                 // The model must deliver a PayOrderResponse here.
@@ -34,7 +34,7 @@ public class PayPresenter extends AbstractPresenter implements IPayPresenter {
                     return;
                 switch (baseBean.getCode()) {
                     case 1000:
-                        ((IPayView) view).onOrderCreated((PayOrder) baseBean.getData());
+                        ((IPayView) view).onOrderCreated(baseBean.getData());
                         break;
                     // 2102 and unknown codes both end in onPayError; only 2003 closes the SDK.
                     case 2102:
@@ -46,7 +46,7 @@ public class PayPresenter extends AbstractPresenter implements IPayPresenter {
                     // 2106 carries an order like 1000, but it goes to onOrderStatus instead of
                     // onOrderCreated.
                     case 2106:
-                        ((IPayView) view).onOrderStatus((PayOrder) baseBean.getData());
+                        ((IPayView) view).onOrderStatus(baseBean.getData());
                         break;
                     default:
                         ((IPayView) view).onPayError(baseBean.getCode(), baseBean.getMsg());

@@ -7,5 +7,5 @@ import android.app.Activity;
  */
 public interface PaymentHandler {
 
-    void pay(Activity activity, PayOrder payInfo, PayResultCallback onResult);
+    void pay(Activity activity, PayOrder order, PayResultCallback onResult);
 }
