@@ -94,7 +94,6 @@ public class ActivityAdapter implements IActivityAdapter {
      * exists.
      */
     public static int getResId(String resName, String resType) {
-        int id = mContext.getResources().getIdentifier(resName, resType, mContext.getPackageName());
-        return id;
+        return mContext.getResources().getIdentifier(resName, resType, mContext.getPackageName());
     }
 }

@@ -87,8 +87,7 @@ public class PayAdapter implements IPayAdapter{
 	public String getGoodsDes() {
         // A count of 1 adds no prefix, otherwise the count is prepended, e.g. count 3 and "Gem"
         // give "3Gem".
-        String goodsDes = (orderInfo.getCount() == 1 ? "" : orderInfo.getCount())+ orderInfo.getGoodsName();
-		return goodsDes;
+        return (orderInfo.getCount() == 1 ? "" : orderInfo.getCount())+ orderInfo.getGoodsName();
 	}
 
 	/**
@@ -102,10 +101,9 @@ public class PayAdapter implements IPayAdapter{
 	}
 
 	public String getCallbackURL() {
-		String callbackURL = "http://callback.sdk.quicksdk.net/callback/"
+		return "http://callback.sdk.quicksdk.net/callback/"
 				+ AppConfig.getInstance().getChannelType() + "/"
 				+ AppConfig.getInstance().getProductCode();
-		return callbackURL;
 	}
 
 	public void paySuccessed() {

@@ -62,7 +62,7 @@ public class SdkAdapter implements ISdkAdapter {
 				// A user returned by init is kept as fast-login data before the init notifier runs,
 				// so a login call, even one from that notifier, reports it without the login UI.
 				if (hykbUser != null) {
-					UserAdapter.getInstance().getFastLoginInfo(hykbUser.getUserId(), hykbUser.getNick(), hykbUser.getAccessToken());
+					UserAdapter.getInstance().setFastLoginInfo(hykbUser.getUserId(), hykbUser.getNick(), hykbUser.getAccessToken());
 				}
 				initSuccessed();
             }

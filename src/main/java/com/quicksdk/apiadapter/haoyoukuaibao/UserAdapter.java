@@ -81,11 +81,11 @@ public class UserAdapter implements IUserAdapter {
 	 * @param fastUNick
 	 * @param fastToken
 	 */
-	public void getFastLoginInfo(String userId, String fastUNick, String fastToken) {
-		Log.d(TAG, "getFastLoginInfo: fastUserId == " + userId);
-		Log.d(TAG, "getFastLoginInfo: fastUNick == " + fastUNick);
+	public void setFastLoginInfo(String userId, String fastUNick, String fastToken) {
+		Log.d(TAG, "setFastLoginInfo: fastUserId == " + userId);
+		Log.d(TAG, "setFastLoginInfo: fastUNick == " + fastUNick);
 		// Only whether a token exists is logged, never its value.
-		Log.d(TAG, "getFastLoginInfo: fastToken == " + (fastToken == null ? null : "***"));
+		Log.d(TAG, "setFastLoginInfo: fastToken == " + (fastToken == null ? null : "***"));
 		this.isFastLogin = true;
 		this.fastUserId = userId;
 		this.fastUNick = fastUNick;
