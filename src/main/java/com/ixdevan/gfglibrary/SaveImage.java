@@ -55,13 +55,13 @@ public class SaveImage {
      * Returns true only when UnitySendMessage was invoked; any reflection failure, including an
      * exception thrown by the call, yields false.
      */
-    boolean callUnity(final String gov, final String methodName, final String messgae)
+    boolean callUnity(final String gameObject, final String methodName, final String message)
     {
         try
         {
             final Class<?> unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
             Method sendMessageMethod = unityPlayerClass.getMethod("UnitySendMessage",String.class, String.class, String.class);
-            sendMessageMethod.invoke(unityPlayerClass, gov, methodName, messgae);
+            sendMessageMethod.invoke(unityPlayerClass, gameObject, methodName, message);
             return true;
         }
         catch(final ClassNotFoundException ignored) {}
@@ -74,11 +74,11 @@ public class SaveImage {
 
     /** Create a directory for saving images */
     @Nullable
-    File getAppSpecificAlbumStorageDir(Context context, String alumName) {
+    File getAppSpecificAlbumStorageDir(Context context, String albumName) {
         // Get the pictures directory that's inside the app-specific directory on
         // external storage.
         File file = new File(context.getExternalFilesDir(
-                Environment.DIRECTORY_PICTURES), alumName);
+                Environment.DIRECTORY_PICTURES), albumName);
         // A mkdirs failure only shows a toast; the File is returned even when the directory does
         // not exist.
         if (!file.exists() && !file.mkdirs()) {
@@ -89,12 +89,12 @@ public class SaveImage {
 
 
     /**
-     * Copies the file at path into Pictures/Wanshijing, then deletes the source and toasts dirName
+     * Copies the file at path into Pictures/Wanshijing, then deletes the source and toasts message
      * with "!" appended; after a copy failure the source is kept.
      */
-    public static void scanFile(String path , String dirName){
-        if (dirName == null)
-            dirName = "已保存至相册";  // 已保存至相册
+    public static void scanFile(String path , String message){
+        if (message == null)
+            message = "已保存至相册";  // 已保存至相册
 
         // Replaces the shared static context on every call; getActivity() must return non-null
         // here.
@@ -141,7 +141,7 @@ public class SaveImage {
                 inputStream.close();
                 outputStream.close();
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File(filePath))));//通知媒体库扫描该文件
-                dirName+="!";
+                message+="!";
             } catch (IOException e) {
                 e.printStackTrace();
                 photo.delete();
@@ -161,7 +161,7 @@ public class SaveImage {
                 }
                 inputStream.close();
                 outputStream.close();
-                dirName+="!";
+                message+="!";
             } catch (IOException e) {
                 e.printStackTrace();
                 cr.delete(imageUri, null, null);
@@ -173,7 +173,7 @@ public class SaveImage {
         // Reached only after a successful copy, since both IOException branches return before
         // deleting.
         file.delete();
-        Toast.makeText(getActivity(), dirName, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
     }
 
